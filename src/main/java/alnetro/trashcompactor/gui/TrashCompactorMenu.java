@@ -88,7 +88,7 @@ public class TrashCompactorMenu extends AbstractContainerMenu {
     }
 
     public boolean containsXp() {
-        return data.get(3) > 0;
+        return data.get(4) > 0;
     }
 
     public int getLitProgress() {

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.21.11 (see README): experience dropped in a level, here as one orb.
+package net.minecraft.world.entity;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public class ExperienceOrb extends Entity {
+    private final int value;
+
+    public ExperienceOrb(Level level, double x, double y, double z, int value) {
+        super(level, x, y, z);
+        this.value = value;
+    }
+
+    public static void award(ServerLevel level, Vec3 pos, int amount) {
+        if (amount > 0)
+            level.addFreshEntity(new ExperienceOrb(level, pos.x(), pos.y(), pos.z(), amount));
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

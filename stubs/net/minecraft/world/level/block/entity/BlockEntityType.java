@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.21.11 and NeoForge 21.11 (see README): a kind of block entity. Blocks make
+// their block entities here, so the stand-in needs only the type's identity.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public final class BlockEntityType<T extends BlockEntity> {
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
+    }
+
+    public interface BlockEntitySupplier<T extends BlockEntity> {
+        T create(BlockPos pos, BlockState state);
+    }
+}
