@@ -27,6 +27,8 @@ public final class ModLoader {
         if (loaded)
             return;
         loaded = true;
+        // The game ships a log4j implementation; the stand-in logs through log4j-api's simple logger.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         IEventBus modBus = BusBuilder.builder().build();
         for (Class<?> modClass : modClasses) {
             Mod mod = modClass.getAnnotation(Mod.class);

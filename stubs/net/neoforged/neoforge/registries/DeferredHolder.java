@@ -3,6 +3,7 @@ package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
 
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
@@ -16,8 +17,12 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
     @Override
     public T get() {
         if (value == null)
-            throw new NullPointerException("Trying to access unbound value: " + key.location());
+            throw new NullPointerException("Trying to access unbound value: " + getId());
         return value;
+    }
+
+    public Identifier getId() {
+        return key.location();
     }
 
     @SuppressWarnings("unchecked")
