@@ -19,7 +19,8 @@ import alnetro.trashcompactor.registry.BlockInit;
 /** A server level with the mod loaded through the stand-in loader, and a player next to POS. */
 public class TestWorld {
     public static final BlockPos POS = new BlockPos(0, 64, 0);
-    public final ServerLevel level = new ServerLevel(1);
+    /** Seed 26 makes the level's first two rolls of nextInt(5) 4 and 4, so the XP dropped on breaking is the most. */
+    public final ServerLevel level = new ServerLevel(26);
     public final Player player = new Player(level);
 
     static {
