@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -146,7 +147,7 @@ public final class ExampleRun {
         return slot;
     }
 
-    private static String slots(net.minecraft.world.Container container) {
+    private static String slots(Container container) {
         StringBuilder text = new StringBuilder("[");
         for (int slot = 0; slot < container.getContainerSize(); slot++) {
             if (!container.getItem(slot).isEmpty())

@@ -2,6 +2,7 @@
 // 180 north and 270 east.
 package net.minecraft.core;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 public enum Direction {
@@ -35,7 +36,7 @@ public enum Direction {
     }
 
     public float toYRot() {
-        return java.util.Arrays.asList(BY_YAW).indexOf(this) * 90f;
+        return Arrays.asList(BY_YAW).indexOf(this) * 90f;
     }
 
     @Override

@@ -12,6 +12,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
+import alnetro.trashcompactor.block.TrashCompactorBlock;
 import alnetro.trashcompactor.block.entity.TrashCompactorBlockEntity;
 import alnetro.trashcompactor.gui.TrashCompactorMenu;
 import alnetro.trashcompactor.registry.BlockInit;
@@ -77,6 +78,6 @@ public class TestWorld {
     }
 
     public boolean lit() {
-        return level.getBlockState(POS).getValue(alnetro.trashcompactor.block.TrashCompactorBlock.LIT);
+        return level.getBlockState(POS).getValue(TrashCompactorBlock.LIT);
     }
 }

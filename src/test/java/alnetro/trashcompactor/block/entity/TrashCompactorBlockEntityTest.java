@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -15,7 +17,7 @@ import alnetro.trashcompactor.TestWorld;
 class TrashCompactorBlockEntityTest {
     private final TestWorld world = new TestWorld();
 
-    private static ItemStack stack(net.minecraft.world.item.Item item, int count) {
+    private static ItemStack stack(Item item, int count) {
         return new ItemStack(item, count);
     }
 
@@ -87,7 +89,7 @@ class TrashCompactorBlockEntityTest {
         assertTrue(machine.canPlaceItem(2, stack(Items.GLASS_BOTTLE, 1)));
         assertFalse(machine.canPlaceItem(2, stack(Items.COAL, 1)));
         assertFalse(machine.canPlaceItem(3, stack(Items.EXPERIENCE_BOTTLE, 1)));
-        assertFalse(machine.canPlaceItemThroughFace(0, stack(Items.CHEST, 1), net.minecraft.core.Direction.UP));
+        assertFalse(machine.canPlaceItemThroughFace(0, stack(Items.CHEST, 1), Direction.UP));
     }
 
     @Test

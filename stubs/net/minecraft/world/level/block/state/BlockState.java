@@ -43,13 +43,13 @@ public final class BlockState {
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         if (!values.containsKey(property))
-            throw new IllegalArgumentException("Cannot get property " + property.getName() + " of " + this);
+            throw new IllegalArgumentException("Cannot get property " + property.getName() + " of " + block.getClass().getSimpleName());
         return (T) values.get(property);
     }
 
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
         if (!values.containsKey(property) || !property.getPossibleValues().contains(value))
-            throw new IllegalArgumentException("Cannot set property " + property.getName() + " to " + value + " on " + this);
+            throw new IllegalArgumentException("Cannot set property " + property.getName() + " to " + value + " on " + block.getClass().getSimpleName());
         Map<Property<?>, Comparable<?>> next = new LinkedHashMap<>(values);
         next.put(property, value);
         return new BlockState(block, next);
@@ -69,10 +69,5 @@ public final class BlockState {
 
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
         return block.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);
-    }
-
-    @Override
-    public String toString() {
-        return block.getClass().getSimpleName() + values;
     }
 }
