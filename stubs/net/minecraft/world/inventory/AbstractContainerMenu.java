@@ -17,6 +17,13 @@ public abstract class AbstractContainerMenu {
     private ContainerSynchronizer synchronizer;
 
     private record DataSlot(ContainerData data, int index) {
+        int get() {
+            return data.get(index);
+        }
+
+        void set(int value) {
+            data.set(index, value);
+        }
     }
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
@@ -60,8 +67,7 @@ public abstract class AbstractContainerMenu {
     }
 
     public void setData(int id, int value) {
-        DataSlot slot = dataSlots.get(id);
-        slot.data().set(slot.index(), value);
+        dataSlots.get(id).set(value);
     }
 
     public void setSynchronizer(ContainerSynchronizer synchronizer) {
@@ -71,7 +77,7 @@ public abstract class AbstractContainerMenu {
     /** Sends every data value to the synchronizer, as the game does each tick for changed ones. */
     public void broadcastChanges() {
         for (int id = 0; id < dataSlots.size(); id++)
-            synchronizer.sendDataChange(this, id, dataSlots.get(id).data().get(dataSlots.get(id).index()));
+            synchronizer.sendDataChange(this, id, dataSlots.get(id).get());
     }
 
     /**
