@@ -106,7 +106,7 @@ public final class ExampleRun {
         serverMenu.broadcastChanges();
         screen.init(427, 240);
         GuiGraphics graphics = new GuiGraphics();
-        screen.render(graphics, 0, 0, 0);
+        screen.renderWithTooltipAndSubtitles(graphics, 0, 0, 0);
         graphics.blits().forEach(blit -> System.out.println("draw at " + blit.x() + "," + blit.y() + " from "
                 + (int) blit.u() + "," + (int) blit.v() + " size " + blit.width() + "x" + blit.height()));
 

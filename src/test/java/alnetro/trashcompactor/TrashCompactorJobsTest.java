@@ -166,14 +166,14 @@ class TrashCompactorJobsTest {
         world.player.containerMenu.broadcastChanges();
         screen.init(176, 166);
         GuiGraphics graphics = new GuiGraphics();
-        screen.render(graphics, 0, 0, 0);
+        screen.renderWithTooltipAndSubtitles(graphics, 0, 0, 0);
         // Background; flame 12 high at 1576 of 1600; arrow 12 of 24 + 1; tank 51 of 52; frame.
         assertEquals(List.of("0,0 0,0 176x166", "26,36 176,0 14x13", "63,35 176,14 13x16", "108,18 176,38 16x51",
                 "108,17 192,37 16x52"), graphics.blits().stream().map(blit -> blit.x() + "," + blit.y() + " "
                         + (int) blit.u() + "," + (int) blit.v() + " " + blit.width() + "x" + blit.height()).toList());
         world.load("xpFillProgress", 64);
         world.player.containerMenu.broadcastChanges();
-        screen.render(graphics = new GuiGraphics(), 0, 0, 0);
+        screen.renderWithTooltipAndSubtitles(graphics = new GuiGraphics(), 0, 0, 0);
         assertTrue(graphics.blits().stream().anyMatch(blit -> blit.x() == 115 && blit.y() == 11));
     }
 

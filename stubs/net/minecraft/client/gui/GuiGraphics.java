@@ -16,6 +16,7 @@ import net.minecraft.resources.Identifier;
 
 public class GuiGraphics {
     private final List<Blit> blits = new ArrayList<>();
+    private boolean blurred;
 
     /** One draw: where on screen, from where in the texture, how large. */
     public record Blit(Identifier texture, int x, int y, float u, float v, int width, int height) {
@@ -31,6 +32,13 @@ public class GuiGraphics {
             throw new UncheckedIOException(e);
         }
         blits.add(new Blit(texture, x, y, u, v, width, height));
+    }
+
+    /** One graphics a frame: the game may blur only once in it. */
+    public void blurBeforeThisStratum() {
+        if (blurred)
+            throw new IllegalStateException("Can only blur once per frame");
+        blurred = true;
     }
 
     public List<Blit> blits() {

@@ -7,6 +7,7 @@ import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.PacketBuffer;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.SlotItemHandler;
@@ -113,6 +114,9 @@ public class ContainerTrashCompactor extends Container {
 
     @Override
     public boolean func_75145_c(EntityPlayer playerIn) {
-        return true;
+        // Usable while the tile entity is still in the world and the player within 8 blocks of it.
+        BlockPos pos = tileEntity.func_174877_v();
+        return !tileEntity.func_145837_r()
+                && playerIn.func_70092_e(pos.func_177958_n() + 0.5D, pos.func_177956_o() + 0.5D, pos.func_177952_p() + 0.5D) <= 64.0D;
     }
 }

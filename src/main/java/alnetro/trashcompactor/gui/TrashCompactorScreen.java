@@ -64,7 +64,6 @@ public class TrashCompactorScreen extends AbstractContainerScreen<@NotNull Trash
     @Override
     public void render(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY, float delta) {
         // Tooltips are drawn last so they appear above slots and items.
-        this.renderBackground(guiGraphics, mouseX, mouseY, delta);
         super.render(guiGraphics, mouseX, mouseY, delta);
         this.renderTooltip(guiGraphics, mouseX, mouseY);
     }

@@ -26,10 +26,17 @@ public abstract class Screen {
     protected void init() {
     }
 
+    /** The game draws each frame through here: the background once, then the screen. */
+    public final void renderWithTooltipAndSubtitles(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(guiGraphics, mouseX, mouseY, partialTick);
+        render(guiGraphics, mouseX, mouseY, partialTick);
+    }
+
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
     }
 
-    /** The game dims the world behind the screen; the stand-in has no world to draw. */
+    /** The game blurs the world behind the screen; the stand-in has no world to draw. */
     public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        guiGraphics.blurBeforeThisStratum();
     }
 }
