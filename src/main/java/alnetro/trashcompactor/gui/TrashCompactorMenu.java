@@ -95,15 +95,15 @@ public class TrashCompactorMenu extends AbstractContainerMenu {
         // Flame height 0–13 pixels: a lit time of 800 out of 1600 gives 6. Zero duration gives 0
         // instead of dividing by zero.
         int max = data.get(1);
-            return (int)(max != 0 ? data.get(0) * 13 / max : 0);
+        return max != 0 ? data.get(0) * 13 / max : 0;
     }
 
     public int getContainedXpProgress() {
         int max = TrashCompactorBlockEntity.XP_CAPACITY;
-        int i = data.get(4);
+        int xp = data.get(4);
         // Bar height 0–52 pixels, but at least 1 whenever any XP is stored: 1/64 gives 0 by
         // division and is raised to 1, and 32/64 gives 26.
-        return (int)(max != 0 ? Math.max((i > 0)?1:0, i * 52 / max) : 0);
+        return max != 0 ? Math.max((xp > 0)?1:0, xp * 52 / max) : 0;
     }
 
     public boolean isXpProgressFull() {
@@ -111,10 +111,10 @@ public class TrashCompactorMenu extends AbstractContainerMenu {
     }
 
     public int getCompactingProgress() {
-        int i = data.get(2);
-        int j = data.get(3);
+        int progress = data.get(2);
+        int maxProgress = data.get(3);
         // Arrow width 0–24 pixels: 25 of 50 ticks gives 12.
-        return (int)((j != 0 && i != 0) ? i * 24 / j : 0);
+        return (maxProgress != 0 && progress != 0) ? progress * 24 / maxProgress : 0;
     }
 
     private boolean isFuel(ItemStack stack) {
@@ -148,7 +148,7 @@ public class TrashCompactorMenu extends AbstractContainerMenu {
             // Shift-click from the player's side goes to the first matching machine slot, checked
             // as bottle, then fuel, then compactable. An item that is both fuel and compactable
             // only ever tries the fuel slot.
-            if (index > 3) {
+            if (index > SLOT_OUTPUT) {
                 //check bottle
                 if (isBottle(slotStack)) {
                     if (!moveItemStackTo(slotStack, SLOT_EMPTY_BOTTLE, SLOT_EMPTY_BOTTLE + 1, false))

@@ -31,28 +31,28 @@ public class TrashCompactorScreen extends AbstractContainerScreen<@NotNull Trash
     protected void renderFuel(GuiGraphics guiGraphics, int x, int y) {
         if (menu.isBurning()) {
             //burning progress
-            int m = menu.getLitProgress();
-            // Fills the flame from the bottom up with m+1 rows; at m = 13 it draws 14 rows
+            int litProgress = menu.getLitProgress();
+            // Fills the flame from the bottom up with litProgress+1 rows; at 13 it draws 14 rows
             // starting at y+35.
-            guiGraphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x + 26, y + 36 + 12 - m, 176, 12 - m, 14, m + 1, TEXTURE_WIDTH, TEXTURE_HEIGHT);
+            guiGraphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x + 26, y + 36 + 12 - litProgress, 176, 12 - litProgress, 14, litProgress + 1, TEXTURE_WIDTH, TEXTURE_HEIGHT);
         }
     }
 
     protected void renderCompactingProgress(GuiGraphics guiGraphics, int x, int y) {
         if (menu.isCompacting()) {
             //compacting progress
-            int i = menu.getCompactingProgress();
+            int compactingProgress = menu.getCompactingProgress();
             // The arrow grows rightwards, up to 25 pixels wide at full progress.
-            guiGraphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x + 63, y + 35, 176, 14, i + 1, 16, TEXTURE_WIDTH, TEXTURE_HEIGHT);
+            guiGraphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x + 63, y + 35, 176, 14, compactingProgress + 1, 16, TEXTURE_WIDTH, TEXTURE_HEIGHT);
         }
     }
 
     protected void renderXpContainer(GuiGraphics guiGraphics, int x, int y) {
         if (menu.containsXp()) {
-            int j = menu.getContainedXpProgress();
+            int xpProgress = menu.getContainedXpProgress();
             // Fills upwards from y+69: at the full 52 pixels it starts at y+17, matching the frame
             // drawn below.
-            guiGraphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x + 108, y + 69 - j, 176, 89 - j, 16, j, TEXTURE_WIDTH, TEXTURE_HEIGHT);
+            guiGraphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x + 108, y + 69 - xpProgress, 176, 89 - xpProgress, 16, xpProgress, TEXTURE_WIDTH, TEXTURE_HEIGHT);
             if (menu.isXpProgressFull()) {
                 guiGraphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x + 115, y + 11, 183, 31, 28, 6, TEXTURE_WIDTH, TEXTURE_HEIGHT);
             }
