@@ -25,6 +25,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.api.distmarker.Dist;
@@ -69,7 +70,7 @@ public final class ExampleRun {
         // 2. Place, with the player looking the given way.
         player.setYRot(look.toYRot());
         BlockState state = BlockInit.TRASH_COMPACTOR.get().getStateForPlacement(new BlockPlaceContext(player));
-        level.setBlock(POS, state, 3);
+        level.setBlock(POS, state, Block.UPDATE_ALL);
         System.out.println("placed looking " + look + ": FACING " + state.getValue(TrashCompactorBlock.FACING) + ", LIT "
                 + state.getValue(TrashCompactorBlock.LIT) + ", shape " + state.getShape(level, POS).boxes());
 
@@ -77,7 +78,7 @@ public final class ExampleRun {
         System.out.println("use: " + state.useWithoutItem(level, player, new BlockHitResult(POS)));
         TrashCompactorMenu serverMenu = (TrashCompactorMenu) player.containerMenu;
         ClientLevel clientLevel = new ClientLevel();
-        clientLevel.setBlock(POS, state, 3);
+        clientLevel.setBlock(POS, state, Block.UPDATE_ALL);
         Player clientPlayer = new Player(clientLevel);
         Player.OpenScreen sent = player.sentOpenScreen;
         Screen screen = MenuScreens.create(sent.menuType(), clientPlayer, sent.containerId(), sent.title(), sent.data());

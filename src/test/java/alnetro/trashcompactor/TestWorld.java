@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.api.distmarker.Dist;
@@ -35,7 +36,7 @@ public class TestWorld {
     public BlockState place(Direction look) {
         player.setYRot(look.toYRot());
         BlockState state = BlockInit.TRASH_COMPACTOR.get().getStateForPlacement(new BlockPlaceContext(player));
-        level.setBlock(POS, state, 3);
+        level.setBlock(POS, state, Block.UPDATE_ALL);
         return state;
     }
 

@@ -28,6 +28,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
@@ -52,7 +53,7 @@ class TrashCompactorJobsTest {
     private Screen openOnClient() {
         world.open();
         Player.OpenScreen sent = world.player.sentOpenScreen;
-        clientLevel.setBlock(TestWorld.POS, world.level.getBlockState(TestWorld.POS), 3);
+        clientLevel.setBlock(TestWorld.POS, world.level.getBlockState(TestWorld.POS), Block.UPDATE_ALL);
         return MenuScreens.create(sent.menuType(), clientPlayer, sent.containerId(), sent.title(), sent.data());
     }
 
@@ -69,7 +70,7 @@ class TrashCompactorJobsTest {
     @Test
     void job2ClientScreenIsBoundToTheMenuType() {
         world.place(Direction.NORTH);
-        clientLevel.setBlock(TestWorld.POS, world.level.getBlockState(TestWorld.POS), 3);
+        clientLevel.setBlock(TestWorld.POS, world.level.getBlockState(TestWorld.POS), Block.UPDATE_ALL);
         Screen screen = MenuScreens.create(MenuTypeInit.TRASH_COMPACTOR.get(), clientPlayer, 1,
                 Component.translatable("title"), new FriendlyByteBuf().writeBlockPos(TestWorld.POS));
         assertInstanceOf(TrashCompactorScreen.class, screen);

@@ -16,6 +16,7 @@ import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -94,8 +95,7 @@ public class TrashCompactorBlockEntity extends BaseContainerBlockEntity implemen
     public int @NotNull [] getSlotsForFace(@NotNull Direction side) {
         // The front face takes bottles, the top takes compactable items, the bottom gives results,
         // and every other side takes fuel.
-        var blockState = getBlockState();
-        var facing = blockState.getValue(TrashCompactorBlock.FACING);
+        var facing = getBlockState().getValue(TrashCompactorBlock.FACING);
         if (side == facing)
             return new int[] { SLOT_INPUT_BOTTLE };
         else if (side == Direction.UP)
@@ -239,8 +239,8 @@ public class TrashCompactorBlockEntity extends BaseContainerBlockEntity implemen
 
         if (wasLit != entity.isLit()) {
             state = state.setValue(TrashCompactorBlock.LIT, entity.isLit());
-            // Flag 3 updates neighbours and sends the new LIT state to clients.
-            level.setBlock(pos, state, 3);
+            // UPDATE_ALL updates neighbours and sends the new LIT state to clients.
+            level.setBlock(pos, state, Block.UPDATE_ALL);
             changed = true;
         }
 
