@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (see README): the vanilla items that the mod and its jobs name.
+// Stand-in for Minecraft 1.21.11 (see README): the vanilla items that the mod, its example and its tests name.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.Registries;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (see README): the vanilla blocks that the stand-in and the jobs name.
+// Stand-in for Minecraft 1.21.11 (see README): the vanilla blocks that the stand-in and the tests name.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;

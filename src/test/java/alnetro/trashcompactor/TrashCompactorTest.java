@@ -43,8 +43,8 @@ import alnetro.trashcompactor.registry.CreativeTabInit;
 import alnetro.trashcompactor.registry.ItemInit;
 import alnetro.trashcompactor.registry.MenuTypeInit;
 
-/** One test for each job in the mod's job list, through the stand-in host. */
-class TrashCompactorJobsTest {
+/** What the mod does, one test each, through the stand-in host. */
+class TrashCompactorTest {
     private final TestWorld world = new TestWorld();
     private final ClientLevel clientLevel = new ClientLevel();
     private final Player clientPlayer = new Player(clientLevel);
@@ -58,7 +58,7 @@ class TrashCompactorJobsTest {
     }
 
     @Test
-    void job1LoadResolvesEveryHolder() {
+    void loadResolvesEveryHolder() {
         Stream.of(BlockInit.TRASH_COMPACTOR, ItemInit.TRASH_COMPACTOR, BlockEntityTypeInit.TRASH_COMPACTOR,
                 MenuTypeInit.TRASH_COMPACTOR, CreativeTabInit.TRASH_COMPACTOR).forEach(holder -> {
                     assertEquals("trashcompactor:trash_compactor", holder.getId().toString());
@@ -68,7 +68,7 @@ class TrashCompactorJobsTest {
     }
 
     @Test
-    void job2ClientScreenIsBoundToTheMenuType() {
+    void clientScreenIsBoundToTheMenuType() {
         world.place(Direction.NORTH);
         clientLevel.setBlock(TestWorld.POS, world.level.getBlockState(TestWorld.POS), Block.UPDATE_ALL);
         Screen screen = MenuScreens.create(MenuTypeInit.TRASH_COMPACTOR.get(), clientPlayer, 1,
@@ -77,7 +77,7 @@ class TrashCompactorJobsTest {
     }
 
     @Test
-    void job3CreativeTabShowsTheCompactor() {
+    void creativeTabShowsTheCompactor() {
         CreativeModeTab tab = CreativeTabInit.TRASH_COMPACTOR.get();
         assertEquals("Trash Compactor", tab.getDisplayName().getString());
         assertTrue(tab.getIconItem().is(ItemInit.TRASH_COMPACTOR.get()));
@@ -86,7 +86,7 @@ class TrashCompactorJobsTest {
     }
 
     @Test
-    void job4PlacedStateFacesThePlayerAndTurns() {
+    void placedStateFacesThePlayerAndTurns() {
         for (Direction look : List.of(Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST)) {
             BlockState state = world.place(look);
             assertEquals(look.getOpposite(), state.getValue(TrashCompactorBlock.FACING));
@@ -102,7 +102,7 @@ class TrashCompactorJobsTest {
     }
 
     @Test
-    void job5UseOpensTheMenuForThatBlock() {
+    void useOpensTheMenuForThatBlock() {
         world.place(Direction.NORTH);
         Screen screen = openOnClient();
         assertInstanceOf(TrashCompactorMenu.class, world.player.containerMenu);
@@ -112,7 +112,7 @@ class TrashCompactorJobsTest {
     }
 
     @Test
-    void job6ShiftClickSendsEachItemToItsSlot() {
+    void shiftClickSendsEachItemToItsSlot() {
         world.place(Direction.NORTH);
         TrashCompactorMenu menu = world.open();
         world.player.getInventory().setItem(0, new ItemStack(Items.GLASS_BOTTLE, 3));
@@ -133,7 +133,7 @@ class TrashCompactorJobsTest {
     }
 
     @Test
-    void job7CompactsOneItemEveryFiftyLitTicks() {
+    void compactsOneItemEveryFiftyLitTicks() {
         TrashCompactorBlockEntity machine = world.machine(new ItemStack(Items.COBBLESTONE, 10),
                 new ItemStack(Items.COAL, 2), ItemStack.EMPTY, ItemStack.EMPTY);
         world.tick(1);
@@ -146,7 +146,7 @@ class TrashCompactorJobsTest {
     }
 
     @Test
-    void job8FillsABottleAtSixtyFourXp() {
+    void fillsABottleAtSixtyFourXp() {
         TrashCompactorBlockEntity machine = world.machine(new ItemStack(Items.COBBLESTONE, 10),
                 new ItemStack(Items.COAL), new ItemStack(Items.GLASS_BOTTLE, 2), ItemStack.EMPTY);
         world.load("xpFillProgress", 63);
@@ -157,7 +157,7 @@ class TrashCompactorJobsTest {
     }
 
     @Test
-    void job9ScreenDrawsTheGauges() {
+    void screenDrawsTheGauges() {
         world.machine(new ItemStack(Items.COBBLESTONE, 10), new ItemStack(Items.COAL), ItemStack.EMPTY, ItemStack.EMPTY);
         world.load("xpFillProgress", 63);
         world.tick(25);
@@ -179,7 +179,7 @@ class TrashCompactorJobsTest {
     }
 
     @Test
-    void job10FacesGiveTheirSlots() {
+    void facesGiveTheirSlots() {
         TrashCompactorBlockEntity machine = world.machine(ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY);
         assertArrayEquals(new int[] { 2 }, machine.getSlotsForFace(Direction.SOUTH));
         assertArrayEquals(new int[] { 0 }, machine.getSlotsForFace(Direction.UP));
@@ -193,7 +193,7 @@ class TrashCompactorJobsTest {
     }
 
     @Test
-    void job11BreakingDropsContentsAndXp() {
+    void breakingDropsContentsAndXp() {
         world.machine(new ItemStack(Items.COBBLESTONE, 10), ItemStack.EMPTY, new ItemStack(Items.GLASS_BOTTLE), ItemStack.EMPTY);
         world.load("xpFillProgress", 64);
         world.level.removeBlock(TestWorld.POS, false);
@@ -204,7 +204,7 @@ class TrashCompactorJobsTest {
     }
 
     @Test
-    void job12SaveAndLoadKeepTheState() {
+    void saveAndLoadKeepTheState() {
         world.machine(new ItemStack(Items.COBBLESTONE, 10), new ItemStack(Items.COAL, 3), ItemStack.EMPTY, ItemStack.EMPTY);
         world.load("xpFillProgress", 20);
         world.tick(30);
