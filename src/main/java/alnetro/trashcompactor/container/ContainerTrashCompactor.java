@@ -54,7 +54,7 @@ public class ContainerTrashCompactor extends Container {
     @Override
     public ItemStack func_82846_b(EntityPlayer playerIn, int index) {
         return QUICK_MOVE_HELPER.quickMoveStack(playerIn, field_75151_b, index,
-                ctx -> func_75135_a(ctx.p_38904_, ctx.p_38905_, ctx.p_38906_, ctx.p_38907_));
+                ctx -> func_75135_a(ctx.stack, ctx.startIndex, ctx.endIndex, ctx.reverseDirection));
     }
 
     public boolean isBurning() {

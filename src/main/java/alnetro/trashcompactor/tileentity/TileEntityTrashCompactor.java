@@ -166,7 +166,7 @@ public class TileEntityTrashCompactor extends TileEntity implements ITickable {
             }
         }
 
-        float percent = (float) xpFillProgress / (float) XP_CAPACITY;
+        float percent = (float) xpFillProgress / XP_CAPACITY;
         // Only above a fifth full, which means at least 13 of 64. XP is 3 if the tank is full,
         // plus two 0–4 rolls scaled by the fill and truncated. For example, 32/64 with rolls 3 and
         // 4 gives 3, and a full tank gives 3–11.
@@ -364,10 +364,10 @@ public class TileEntityTrashCompactor extends TileEntity implements ITickable {
     }
 
     @Override
-    public boolean shouldRefresh(World world, BlockPos pos, IBlockState oldState, IBlockState newSate) {
+    public boolean shouldRefresh(World world, BlockPos pos, IBlockState oldState, IBlockState newState) {
         // Keeps this tile and its inventory when only the state changes, such as LIT toggling. The
         // tile is replaced only when the block itself differs.
-        boolean sameBlock = oldState.func_177230_c().equals(newSate.func_177230_c());
+        boolean sameBlock = oldState.func_177230_c().equals(newState.func_177230_c());
         return !sameBlock;
     }
 
